@@ -52,12 +52,13 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 	/**
 	 * The random draw picks an index below this value, which drops by one per revealed card.
 	 */
-	static int cdnm = 53;//カード総枚数
+	static int cdnm = 54;//カード総枚数
 	/**
 	 * Index of the next empty slot; 8 means every slot has been drawn.
 	 */
 	static int cnm = 0;/*カードを引いた順番を数えるやつ*/
 	public static void main(String[] args) {
+		new password("PassDay.txt");/*試用期限とライセンスを確認してからゲームを始める*/
 		trump_furtun tf = new trump_furtun();
 		tf.start();			
 	}
@@ -98,6 +99,9 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 					cards[n].setIcon(null);
 					cards[n].setEnabled(false);
 					cards[n].setCrdFrg(false);
+					for(ActionListener al : cards[n].getActionListeners()){/*前のゲームで付けた占いのアクションを外す*/
+						cards[n].removeActionListener(al);
+					}
 				}
 				CardList.clear();
 				CardList.trimToSize();
@@ -106,7 +110,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 				defalteTableSet();
 				jtxt.setText("運命の分かれ道です。デッキから最高8枚まで札を引いてください。");
 				// These are static, so they must be reset by hand for the new game.
-				cdnm = 53;
+				cdnm = CardList.size();
 				cnm = 0;
 			}
 			
@@ -161,7 +165,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 		
 			cm.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent event){
-					// Example: with cdnm 53 the index ranges from 0 to 52.
+					// Example: with cdnm 54 the index ranges from 0 to 53.
 					int i = (int) (Math.random()*cdnm);
 					try{
 						Card cd = CardList.get(i);
