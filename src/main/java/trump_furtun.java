@@ -64,6 +64,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 	}
 	void start(){
 		CardListCreate();
+		cdnm = CardList.size();/*読み込めたカードの枚数から引く*/
 		frame.setResizable(false);
 		jtxt = new JTextArea(TEXT_AREA_ROWS,TEXT_AREA_COLUMNS);
 		for(int i=0;i<8;i++){/*カードの配置数だけJButtonを作成*/

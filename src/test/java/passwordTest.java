@@ -26,15 +26,18 @@ public class passwordTest {/*試用期限とライセンスの確認のテスト
 
 	@After
 	public void tearDown(){/*テストが作った物だけを消す*/
-		dayfl.delete();
+		if(dayfl != null){
+			dayfl.delete();
+		}
 		if(DIR_MADE){
 			new File(DIR_PATH).delete();
 		}
 	}
 	@Test(timeout = 20000)
 	public void mainChecksTheTrialThenOpensTheGame(){
-		dayfl = new File(DIR_PATH + "\\" + "PassDay.txt");
-		Assume.assumeFalse(dayfl.exists());/*使っている試用期限のファイルには触らない*/
+		File fl = new File(DIR_PATH + "\\" + "PassDay.txt");
+		Assume.assumeFalse(fl.exists());/*使っている試用期限のファイルには触らない*/
+		dayfl = fl;
 		trump_furtun.main(new String[0]);
 		assertTrue(dayfl.exists());
 		boolean shown = false;
