@@ -64,7 +64,6 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 	}
 	void start(){
 		CardListCreate();
-		cdnm = CardList.size();/*読み込めたカードの枚数から引く*/
 		frame.setResizable(false);
 		jtxt = new JTextArea(TEXT_AREA_ROWS,TEXT_AREA_COLUMNS);
 		for(int i=0;i<8;i++){/*カードの配置数だけJButtonを作成*/
@@ -111,7 +110,6 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 				defalteTableSet();
 				jtxt.setText("運命の分かれ道です。デッキから最高8枚まで札を引いてください。");
 				// These are static, so they must be reset by hand for the new game.
-				cdnm = CardList.size();
 				cnm = 0;
 			}
 			
@@ -142,6 +140,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 			System.out.println("ファイルが存在しません");
 			e.getStackTrace();
 		}
+		cdnm = CardList.size();/*読み込めたカードの枚数から引く*/
 	}
 	private void setButtonRoll1(){/*これはデッキをクリックすることでカードを引くためのアクションを設定*/
 		deck.addActionListener(new ActionListener(){

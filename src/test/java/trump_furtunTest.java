@@ -16,12 +16,10 @@ import org.junit.Test;
 
 public class trump_furtunTest {/*ゲーム画面のテスト。カードと画像はcards/から読む*/
 	final String FIRST_MSG = "運命の分かれ道です。デッキから最高8枚まで札を引いてください。";
-	static final int START_CDNM = trump_furtun.cdnm;/*起動した時の値*/
 	trump_furtun tf;
 
 	@Before
 	public void setUp(){/*期限の確認が通った後にmainがするのと同じくstart()から始める*/
-		trump_furtun.cdnm = START_CDNM;
 		trump_furtun.cnm = 0;
 		tf = new trump_furtun();
 		tf.start();
