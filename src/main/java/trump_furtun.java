@@ -66,7 +66,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 		CardListCreate();
 		frame.setResizable(false);
 		jtxt = new JTextArea(TEXT_AREA_ROWS,TEXT_AREA_COLUMNS);
-		for(int i=0;i<8;i++){/*カードの配置数だけJButtonを作成*/
+		for(int i=0;i<=CARDS_NUM_MAX;i++){/*カードの配置数だけJButtonを作成*/
 			cards[i] = new CardModel();
 		}
 		frame.setSize(680,480);
@@ -95,7 +95,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Clearing CrdFrg stops the hover listeners of old cards from showing their text.
-				for(int n = 0; n <= 7;n++){
+				for(int n = 0; n <= CARDS_NUM_MAX;n++){
 					cards[n].setIcon(null);
 					cards[n].setEnabled(false);
 					cards[n].setCrdFrg(false);
