@@ -109,7 +109,7 @@ public class trump_furtun extends JFrame {//アプリを動かすメインにな
 				CardList.trimToSize();
 				defalteTableSet();
 				jtxt.setText("運命の分かれ道です。デッキから最高8枚まで札を引いてください。");
-				// These are static, so they must be reset by hand for the new game.
+				// cnm is static, so it must be reset by hand for the new game.
 				cnm = 0;
 			}
 			
